@@ -234,8 +234,8 @@ public class ECSBioCaptureActivity extends Activity {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
                 Toast.makeText(ECSBioCaptureActivity.this, "RD Service for " + connectedDeviceModel + " is not installed. Please install and try again!!!!", Toast.LENGTH_LONG).show();
-                // Returns without setting a result or finishing, so the user can install the app
-                // and come back to this screen.
+                // Ends with an error, so the caller can try again once the app is installed.
+                returnErrorMessage("RD Service for " + connectedDeviceModel + " is not installed");
                 return;
             }
             else if (retry == true)  //If device specific RD Service is installed and retry not attempted yet
@@ -323,13 +323,14 @@ public class ECSBioCaptureActivity extends Activity {
             }
         }
 
+        Demo demo = new Demo();
         if (demoXml != null && !demoXml.isEmpty())
         {
             try
             {
                 // A demographic XML that does not parse ends the activity with an error before any
                 // capture is requested.
-                Demo demo = (Demo) parseXML(Demo.class, demoXml);
+                demo = (Demo) parseXML(Demo.class, demoXml);
             }
             catch (Exception e)
             {
@@ -343,7 +344,7 @@ public class ECSBioCaptureActivity extends Activity {
         pidOptions.setVer("1.0");
         pidOptions.setOpts(opts);
         pidOptions.setCustOpts(custOpts);
-        pidOptions.setDemo(new Demo());
+        pidOptions.setDemo(demo);
 
         String pidOptionXML = null;
         try
@@ -500,6 +501,11 @@ public class ECSBioCaptureActivity extends Activity {
                             startCapture(false);
                             return;
                         }
+                    }
+                    else
+                    {
+                        returnErrorMessage("Unable to get " + deviceUsed + " device info. Extras are Null");
+                        return;
                     }
                 } else {
                     startCapture(false);

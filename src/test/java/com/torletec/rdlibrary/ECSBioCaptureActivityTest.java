@@ -131,11 +131,12 @@ public class ECSBioCaptureActivityTest
     }
 
     @Test
-    public void attachedIrisScannerIsChosenAndTheOtpSent() throws Exception
+    public void attachedIrisScannerIsChosenAndTheOtpAndDemoSent() throws Exception
     {
         attachScanner(0x2C0F, "MIS100V2");
         installApp("com.mantra.mis100v2.rdservice", IRIS_CAPTURE);
-        Activity activity = start("DEVICETYPE", "B", "OTP", "123456");
+        String demo = "<Demo lang=\"06\"><Pi ms=\"E\" name=\"Ravi Kumar\" gender=\"M\"/><Pa ms=\"E\" pc=\"560001\"/><Pfa ms=\"P\" mv=\"90\" av=\"MG Road\"/></Demo>";
+        Activity activity = start("DEVICETYPE", "B", "OTP", "123456", "DEMOXML", demo);
 
         Intent request = nextRequest(activity);
         assertEquals(IRIS_CAPTURE, request.getAction());
@@ -143,6 +144,7 @@ public class ECSBioCaptureActivityTest
         String options = request.getStringExtra("PID_OPTIONS");
         assertTrue(options, options.contains("<Opts iCount=\"1\" iType=\"0\" "));
         assertTrue(options, options.contains(" otp=\"123456\" wadh=\"" + wadh("2.1IOYYYY") + "\""));
+        assertTrue(options, options.endsWith("<CustOpts></CustOpts>" + demo + "</PidOptions>"));
 
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, reply("PID_DATA", PID_DATA));
         assertEquals("IIR", shadowOf(activity).getResultIntent().getStringExtra("DEVICE_TYPE_USED"));
@@ -187,7 +189,7 @@ public class ECSBioCaptureActivityTest
     }
 
     @Test
-    public void missingScannerAppOpensItsStorePage()
+    public void missingScannerAppOpensItsStorePageAndEnds()
     {
         attachScanner(0x079B, "MSO 1300 E3");
         installApp("com.example.rdservice", FP_CAPTURE);
@@ -197,7 +199,7 @@ public class ECSBioCaptureActivityTest
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.scl.rdservice", store.getDataString());
         assertEquals("RD Service for Morpho is not installed. Please install and try again!!!!", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
+        assertError(activity, "RD Service for Morpho is not installed");
     }
 
     @Test
