@@ -24,7 +24,7 @@ public class ECSPIDUtils {
             output.write(buffer, 0, n);
             count += n;
         }
-        if (count > 2147483647) {
+        if (count > Integer.MAX_VALUE) {
             throw new IOException();
         }
         return output.toByteArray();
