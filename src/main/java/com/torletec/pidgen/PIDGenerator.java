@@ -120,12 +120,12 @@ public class PIDGenerator {
         byte [] aesData = encryptAes(aesKey, pidBytes);
 
         // PIDのハッシュ値をAESで暗号化
-        byte[] DcraesData = encryptAes(aesKey, sha256(pidBytes));
+        byte[] encryptedHmac = encryptAes(aesKey, sha256(pidBytes));
 
         // 証明書の有効期限
         String expiry = readCertificateExpiry(new ByteArrayInputStream(pubkeybin));
 
-        return new PidData(bio_type, sessionKey, aesData, "X", DcraesData, expiry, ts);
+        return new PidData(bio_type, sessionKey, aesData, "X", encryptedHmac, expiry, ts);
     }
     /**
      * PIDブロック作成（ 生体認証用 ）
@@ -171,12 +171,12 @@ public class PIDGenerator {
         byte [] aesData = encryptAes(aesKey, pidBytes);
 
         // PIDのハッシュ値をAESで暗号化
-        byte[] DcraesData = encryptAes(aesKey, sha256(pidBytes));
+        byte[] encryptedHmac = encryptAes(aesKey, sha256(pidBytes));
 
         // 証明書の有効期限
         String expiry = readCertificateExpiry(new ByteArrayInputStream(pubkeybin));
 
-        return new PidData("OTP", sessionKey, aesData, "X", DcraesData, expiry, ts);
+        return new PidData("OTP", sessionKey, aesData, "X", encryptedHmac, expiry, ts);
     }
     /**
      * PIDブロック作成（ OTP認証用　）
