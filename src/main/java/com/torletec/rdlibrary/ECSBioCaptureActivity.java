@@ -287,7 +287,7 @@ public class ECSBioCaptureActivity extends Activity {
 
 
         if (operation.equals("K")) {
-            String w = null;
+            String wadh = null;
             boolean fmr = true;
             boolean iir = false;
             boolean otpDemo = false;
@@ -303,12 +303,12 @@ public class ECSBioCaptureActivity extends Activity {
             }
 
             try {
-                w = Base64.encodeToString(getKycWadh(kycVer, fmr, iir, otpDemo, true, lr, de, pfr), Base64.NO_WRAP);
+                wadh = Base64.encodeToString(getKycWadh(kycVer, fmr, iir, otpDemo, true, lr, de, pfr), Base64.NO_WRAP);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // If hashing fails, w stays null and the request goes out without a usable Wadh.
-            opts.setWadh(w);
+            // If hashing fails, wadh stays null and the request goes out without a usable Wadh.
+            opts.setWadh(wadh);
         }
 
         // A fresh list is built on every call, so adding to it never changes the caller's list.
@@ -608,10 +608,10 @@ public class ECSBioCaptureActivity extends Activity {
      * Example: kycVer "2.1", fingerprint, no OTP, all flags true gives the seed "2.1FYYYY".
      * SHA-256 of that seed is 32 bytes, which Base64 without wrapping turns into 44 characters.
      */
-    private byte[] getKycWadh(String kycVer, boolean fir, boolean iir, boolean otp, boolean demographic, boolean lr, boolean de, boolean pfa) throws Exception
+    private byte[] getKycWadh(String kycVer, boolean fmr, boolean iir, boolean otp, boolean consent, boolean lr, boolean de, boolean pfr) throws Exception
     {
         String ra = "";
-        if (fir)
+        if (fmr)
         {
             ra += "F";
         }
@@ -627,13 +627,13 @@ public class ECSBioCaptureActivity extends Activity {
         {
             throw new Exception("Invalid value for Ra for generating Wadh");
         }
-        if (!demographic)
+        if (!consent)
         {
             throw new Exception("Invalid Resident consent");
         }
 
         //Seed: version + Ra + consent + LR + De + PFR, hashed with SHA-256
-        String wadhSeed = kycVer + ra + (demographic ? "Y" : "N") + (lr ? "Y" : "N") +  (de ? "Y" : "N") + (pfa ? "Y" : "N");
+        String wadhSeed = kycVer + ra + (consent ? "Y" : "N") + (lr ? "Y" : "N") +  (de ? "Y" : "N") + (pfr ? "Y" : "N");
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         digest.reset();
         return digest.digest(wadhSeed.getBytes());
