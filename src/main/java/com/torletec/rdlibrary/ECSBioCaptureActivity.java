@@ -600,8 +600,7 @@ public class ECSBioCaptureActivity extends Activity {
         Serializer serializer = new Persister();
         // strict=false ignores elements and attributes that the target class does not map, so
         // extra fields in the RD Service reply do not fail parsing.
-        Object object = serializer.read(inClass, new StringReader(xml), false);
-        return object;
+        return serializer.read(inClass, new StringReader(xml), false);
     }
 
     /**
